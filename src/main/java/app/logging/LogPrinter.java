@@ -1,0 +1,17 @@
+package app.logging;
+
+import lib.logging.LogMarker;
+import lib.logging.Logger;
+
+public interface LogPrinter extends Logger {
+    /**
+     * Levels are spaced by ten, so a higher value means a more severe message.
+     */
+    public static final int VERBOSE = 0;
+    public static final int DEBUG = 10;
+    public static final int INFO = 20;
+    public static final int WARN = 30;
+    public static final int ERROR = 40;
+
+    void print(LogMarker marker, String name, int level, String format, Object[] args, Throwable throwable);
+}
