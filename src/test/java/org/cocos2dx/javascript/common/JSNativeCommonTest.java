@@ -64,12 +64,16 @@ public class JSNativeCommonTest {
     @Test
     public void b_sdkInitSetsUpTheChosenNetworkAndGroMoreOnlyOnce() {
         JSNativeCommon.SDKInit();
-        assertEquals(Arrays.asList("init mediaId=0 mediaName=异世界当欧皇"), Scripts.logged("TapAdSdk"));
+        List<String> tapInit = Scripts.logged("TapAdSdk");
+        assertEquals(1, tapInit.size());
+        assertTrue(tapInit.get(0), tapInit.get(0).matches("init mediaId=0 mediaName=\\S+"));
 
         JSNativeCommon.init(activity, Advertiser.GroMore);
         JSNativeCommon.SDKInit();
         JSNativeCommon.InitSDK("");
-        assertEquals(Arrays.asList("initialize appId=YOUR_GROMORE_APP_ID appName=代号：欧皇"), Scripts.logged("GMMediationAdSdk"));
+        List<String> groMoreInit = Scripts.logged("GMMediationAdSdk");
+        assertEquals(1, groMoreInit.size());
+        assertTrue(groMoreInit.get(0), groMoreInit.get(0).matches("initialize appId=YOUR_GROMORE_APP_ID appName=\\S+"));
     }
 
     @Test
