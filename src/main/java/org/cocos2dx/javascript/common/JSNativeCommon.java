@@ -270,8 +270,8 @@ public class JSNativeCommon {
                 OnRewardVideoAdLoadEvent("onVideoError",null);
                 // Destroyed and cleared so the next ShowVideoAd starts a new load instead of
                 // trying to show the failed ad.
-                if (mttRewardAd != null) {
-                    mttRewardAd.destroy();
+                rewardAd.destroy();
+                if (mttRewardAd == rewardAd) {
                     mttRewardAd = null;
                 }
             }
@@ -302,7 +302,7 @@ public class JSNativeCommon {
      */
     public static void PlayGMAD(String string){
         System.out.println("JSNativeCommon PlayVideoAd");
-        if (mttRewardAd != null) {
+        if (mttRewardAd != null && mttRewardAd.isReady()) {
             mttRewardAd.showRewardAd(_appActivity); //activity上下文
             mttRewardAd = null;
         } else {
@@ -379,7 +379,7 @@ public class JSNativeCommon {
             // and that ad plays itself once it is cached.
             switch (advertiser) {
                 case GroMore:
-                    if (mttRewardAd != null) {
+                    if (mttRewardAd != null && mttRewardAd.isReady()) {
                         mttRewardAd.showRewardAd(_appActivity); //activity上下文
                         mttRewardAd = null;
                     } else {
@@ -480,13 +480,13 @@ public class JSNativeCommon {
     }
 
     /**
-     * Loads a new GroMore ad and shows it through PlayGMAD from onRewardVideoCached.
+     * Loads a new GroMore ad and shows it from onRewardVideoCached.
      */
     private static void ShowGMAD()
     {
         GMAdSlotRewardVideo adSlotRewardVideo=CreateGMRewardAd();
-        // Captured for the same reason as in LoadGMAD: PlayGMAD nulls the field when it shows the
-        // ad, while the listener still needs this instance.
+        // Captured for the same reason as in LoadGMAD: the callbacks act on this instance, whatever
+        // the field holds by then.
         final GMRewardAd rewardAd = mttRewardAd;
         rewardAd.loadAd(adSlotRewardVideo,new GMRewardedAdLoadCallback() {
             @Override
@@ -539,9 +539,12 @@ public class JSNativeCommon {
             @Override
             public void onRewardVideoCached() {
                 System.out.println("JSNativeCommon onAdLoadedSucceed");
-                // PlayGMAD reads mttRewardAd. If CreateGMRewardAd runs between this load and the
-                // cache callback, the newer, unloaded instance is shown instead of this one.
-                PlayGMAD("");
+                // Shows this instance, not the field, which a later CreateGMRewardAd may have
+                // replaced with a newer ad that is still loading.
+                rewardAd.showRewardAd(_appActivity);
+                if (mttRewardAd == rewardAd) {
+                    mttRewardAd = null;
+                }
             }
 
             @Override
@@ -549,8 +552,8 @@ public class JSNativeCommon {
                 System.out.println("JSNativeCommon onRewardVideoLoadFail"+adError);
                 OnRewardVideoAdLoadEvent("onVideoError",null);
 
-                if (mttRewardAd != null) {
-                    mttRewardAd.destroy();
+                rewardAd.destroy();
+                if (mttRewardAd == rewardAd) {
                     mttRewardAd = null;
                 }
             }

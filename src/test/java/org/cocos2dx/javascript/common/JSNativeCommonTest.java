@@ -2,7 +2,9 @@ package org.cocos2dx.javascript.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
@@ -46,6 +48,10 @@ public class JSNativeCommonTest {
         return scripts;
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<String> concat(List<String> first, List<String> second) {
         List<String> all = new ArrayList<>(first);
         all.addAll(second);
@@ -57,6 +63,7 @@ public class JSNativeCommonTest {
         JSNativeCommon.ShowVideoAd("{}");
         JSNativeCommon.init(activity, Advertiser.GroMore);
         JSNativeCommon.ShowVideoAd("{}");
+        idle();
 
         assertEquals(events("onVideoError", "onVideoError"), Scripts.sent());
     }
@@ -99,9 +106,21 @@ public class JSNativeCommonTest {
         JSNativeCommon.init(activity, Advertiser.GroMore);
         JSNativeCommon.SDKInit();
         JSNativeCommon.ShowVideoAd("{}");
+        idle();
 
         assertEquals(PLAYED, Scripts.sent());
         assertEquals(Arrays.asList("loadAd adUnitId=102120063"), Scripts.logged("GMRewardAd"));
+    }
+
+    @Test
+    public void groMoreShowVideoAdWhileTheAdIsStillLoadingPlaysAnAdOnce() {
+        JSNativeCommon.init(activity, Advertiser.GroMore);
+        JSNativeCommon.SDKInit();
+        JSNativeCommon.LoadGMAD();
+        JSNativeCommon.ShowVideoAd("{}");
+        idle();
+
+        assertEquals(PLAYED, Scripts.sent());
     }
 
     @Test
@@ -109,6 +128,7 @@ public class JSNativeCommonTest {
         JSNativeCommon.init(activity, Advertiser.GroMore);
         JSNativeCommon.SDKInit();
         JSNativeCommon.LoadGMAD();
+        idle();
         assertEquals(events(), Scripts.sent());
 
         JSNativeCommon.PlayGMAD("");

@@ -1,6 +1,8 @@
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.bytedance.msdk.api.AdError;
@@ -10,25 +12,36 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
 /**
  * Stand-in for the GroMore ad SDK's reward video (the SDK is not here; no ad is fetched or drawn).
- * A load fails until GMMediationAdSdk is initialised and succeeds after it; showing plays the ad
- * through the listener at once, on the calling thread.
+ * A load fails until GMMediationAdSdk is initialised and succeeds after it; its result comes later,
+ * on the main thread. Showing plays a loaded ad through the listener at once, on the calling thread.
  */
 public class GMRewardAd {
     private final String adUnitId;
     private GMRewardedAdListener listener;
+    private boolean ready;
 
     public GMRewardAd(Activity activity, String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
     public void loadAd(GMAdSlotRewardVideo adSlot, GMRewardedAdLoadCallback callback) {
-        if (!GMMediationAdSdk.isInitialized()) {
-            callback.onRewardVideoLoadFail(new AdError(-1, "GMMediationAdSdk is not initialized"));
-            return;
+        boolean initialized = GMMediationAdSdk.isInitialized();
+        if (initialized) {
+            Log.i("GMRewardAd", "loadAd adUnitId=" + adUnitId);
         }
-        Log.i("GMRewardAd", "loadAd adUnitId=" + adUnitId);
-        callback.onRewardVideoAdLoad();
-        callback.onRewardVideoCached();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!initialized) {
+                callback.onRewardVideoLoadFail(new AdError(-1, "GMMediationAdSdk is not initialized"));
+                return;
+            }
+            ready = true;
+            callback.onRewardVideoAdLoad();
+            callback.onRewardVideoCached();
+        });
+    }
+
+    public boolean isReady() {
+        return ready;
     }
 
     public void setRewardAdListener(GMRewardedAdListener listener) {
@@ -39,6 +52,7 @@ public class GMRewardAd {
         if (listener == null) {
             return;
         }
+        ready = false;
         listener.onRewardedAdShow();
         listener.onVideoComplete();
         listener.onRewardVerify(new RewardItem());
@@ -46,6 +60,7 @@ public class GMRewardAd {
     }
 
     public void destroy() {
+        ready = false;
         listener = null;
     }
 }
