@@ -6,7 +6,7 @@ import cn.leancloud.types.LCNull;
 
 import com.tapsdk.bootstrap.gamesave.TapGameSave;
 
-import lib.annotations.nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;

@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript.common;
 
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -227,7 +228,7 @@ public class JSNativeCommon {
                         OnRewardVideoAdLoadEvent("onAdVideoBarClick",null);
                     }
                     @Override
-                    public void onRewardedAdShowFail(@android.support.annotation.F AdError adError) {
+                    public void onRewardedAdShowFail(@NonNull AdError adError) {
                         System.out.println("JSNativeCommon rewardVideoAd onRewardedAdShowFail");
                         OnRewardVideoAdLoadEvent("onVideoError",null);
                     }
@@ -252,7 +253,7 @@ public class JSNativeCommon {
                         OnRewardVideoAdLoadEvent("onSkippedVideo",null);
                     }
                     @Override
-                    public void onRewardVerify(@android.support.annotation.F RewardItem rewardItem) {
+                    public void onRewardVerify(@NonNull RewardItem rewardItem) {
                         System.out.println("JSNativeCommon rewardVideoAd onRewardVerify");
                         OnRewardVideoAdLoadEvent("onRewardVerify",null);
                     }
@@ -265,7 +266,7 @@ public class JSNativeCommon {
             }
 
             @Override
-            public void onRewardVideoLoadFail(@android.support.annotation.F AdError adError) {
+            public void onRewardVideoLoadFail(@NonNull AdError adError) {
                 System.out.println("JSNativeCommon onRewardVideoLoadFail"+adError);
                 OnRewardVideoAdLoadEvent("onVideoError",null);
                 // Destroyed and cleared so the next ShowVideoAd starts a new load instead of
@@ -504,7 +505,7 @@ public class JSNativeCommon {
                         OnRewardVideoAdLoadEvent("onAdVideoBarClick",null);
                     }
                     @Override
-                    public void onRewardedAdShowFail(@android.support.annotation.F AdError adError) {
+                    public void onRewardedAdShowFail(@NonNull AdError adError) {
                         System.out.println("JSNativeCommon rewardVideoAd onRewardedAdShowFail");
                         OnRewardVideoAdLoadEvent("onVideoError",null);
                     }
@@ -529,7 +530,7 @@ public class JSNativeCommon {
                         OnRewardVideoAdLoadEvent("onSkippedVideo",null);
                     }
                     @Override
-                    public void onRewardVerify(@android.support.annotation.F RewardItem rewardItem) {
+                    public void onRewardVerify(@NonNull RewardItem rewardItem) {
                         System.out.println("JSNativeCommon rewardVideoAd onRewardVerify");
                         OnRewardVideoAdLoadEvent("onRewardVerify",null);
                     }
@@ -548,7 +549,7 @@ public class JSNativeCommon {
             }
 
             @Override
-            public void onRewardVideoLoadFail(@android.support.annotation.F AdError adError) {
+            public void onRewardVideoLoadFail(@NonNull AdError adError) {
                 System.out.println("JSNativeCommon onRewardVideoLoadFail"+adError);
                 OnRewardVideoAdLoadEvent("onVideoError",null);
 
