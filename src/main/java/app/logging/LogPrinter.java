@@ -1,7 +1,7 @@
 package app.logging;
 
-import lib.logging.LogMarker;
-import lib.logging.Logger;
+import org.slf4j.Marker;
+import org.slf4j.Logger;
 
 public interface LogPrinter extends Logger {
     /**
@@ -13,5 +13,5 @@ public interface LogPrinter extends Logger {
     public static final int WARN = 30;
     public static final int ERROR = 40;
 
-    void print(LogMarker marker, String name, int level, String format, Object[] args, Throwable throwable);
+    void print(Marker marker, String name, int level, String format, Object[] args, Throwable throwable);
 }
