@@ -25,7 +25,7 @@ public interface AdvertisingIdService extends IInterface {
         static final int TRANSACTION_setLimitAdTracking = 2;
 
         public AdvertisingIdStub() {
-            this.attachInterface(this, "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -36,8 +36,8 @@ public interface AdvertisingIdService extends IInterface {
             if (binder == null) {
                 return null;
             } else {
-                IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                return (AdvertisingIdService)(localInterface != null && localInterface instanceof AdvertisingIdService ? (AdvertisingIdService)localInterface : new AdvertisingIdStub.AdvertisingIdProxy(binder));
+                IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+                return localInterface != null && localInterface instanceof AdvertisingIdService ? (AdvertisingIdService)localInterface : new AdvertisingIdStub.AdvertisingIdProxy(binder);
             }
         }
 
@@ -68,32 +68,25 @@ public interface AdvertisingIdService extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                case 1:
+                case TRANSACTION_getId:
                     // Rejects a parcel whose interface token differs from the descriptor the proxy
                     // writes.
-                    data.enforceInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                    data.enforceInterface(DESCRIPTOR);
                     String id = this.getId();
                     reply.writeNoException();
                     reply.writeString(id);
                     return true;
-                case 2:
-                    data.enforceInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                    boolean result;
+                case TRANSACTION_setLimitAdTracking:
+                    data.enforceInterface(DESCRIPTOR);
                     // Booleans travel as ints, and any nonzero value reads as true.
-                    if (data.readInt() != 0) {
-                        result = true;
-                    } else {
-                        result = false;
-                    }
-
-                    result = this.setLimitAdTracking(result);
+                    boolean result = this.setLimitAdTracking(data.readInt() != 0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
                 // Answers with the descriptor only: no exception header is written and nothing is
                 // read from data.
-                case 1598968902:
-                    reply.writeString("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -123,23 +116,17 @@ public interface AdvertisingIdService extends IInterface {
 
                 boolean result;
                 try {
-                    data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                    // Stays true unless the reply holds 0.
-                    boolean value = true;
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(limit ? 1 : 0);
                     // Falls back to the default implementation only when transact returns false
                     // and a default is set; otherwise the reply is read as usual.
-                    if (!this.mRemote.transact(2, data, reply, 0) && AdvertisingIdStub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(TRANSACTION_setLimitAdTracking, data, reply, 0) && AdvertisingIdStub.getDefaultImpl() != null) {
                         return AdvertisingIdStub.getDefaultImpl().setLimitAdTracking(limit);
                     }
 
                     // Rethrows any exception the remote side wrote, before the result is read.
                     reply.readException();
-                    if (reply.readInt() == 0) {
-                        value = false;
-                    }
-
-                    result = value;
+                    result = reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();
@@ -155,8 +142,8 @@ public interface AdvertisingIdService extends IInterface {
 
                 String id;
                 try {
-                    data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-                    if (!this.mRemote.transact(1, data, reply, 0) && AdvertisingIdStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(TRANSACTION_getId, data, reply, 0) && AdvertisingIdStub.getDefaultImpl() != null) {
                         return AdvertisingIdStub.getDefaultImpl().getId();
                     }
 
@@ -171,7 +158,7 @@ public interface AdvertisingIdService extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.google.android.gms.ads.identifier.internal.IAdvertisingIdService";
+                return DESCRIPTOR;
             }
         }
     }
