@@ -183,7 +183,7 @@ public class TapSaveGameManager {
                 sb.append("\\n");
             } else if (c == '\r') {
                 sb.append("\\r");
-            } else if (c < 0x20 || c == (char) 0x2028 || c == (char) 0x2029 || c == '<' || c == '>') {
+            } else if (c < 0x20 || c == 0x2028 || c == 0x2029 || c == '<' || c == '>') {
                 sb.append(String.format("\\u%04x", (int) c));
             } else {
                 sb.append(c);
@@ -507,7 +507,7 @@ public class TapSaveGameManager {
      */
     private static Date TimestampToDate(long timestampValue)
     {
-        java.util.Date date = new java.util.Date(timestampValue);
+        Date date = new Date(timestampValue);
         Log.d(TAG, "TimestampToDate: ==>:"+date);
         return date;
     }

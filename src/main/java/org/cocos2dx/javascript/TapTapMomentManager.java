@@ -53,11 +53,11 @@ public class TapTapMomentManager {
     public void OpenTapTapMomentBySceneID(String sceneId)
     {
         Log.d(TAG, "OpenTapTapMomentBySceneID: 打开社区===>:"+sceneId);
-        HashMap<String, String> test = new HashMap<>();
-        test.put("scene_id", sceneId);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("scene_id", sceneId);
         // The scene id is passed as the "scene_id" entry of the parameter map, together with the
         // fixed scene path.
-        TapMoment.directlyOpen(TapMoment.ORIENTATION_DEFAULT, "tap://moment/scene/", test);
+        TapMoment.directlyOpen(TapMoment.ORIENTATION_DEFAULT, "tap://moment/scene/", params);
         TapTapMomentSetCallback();
     }
 
@@ -113,7 +113,7 @@ public class TapTapMomentManager {
                 sb.append("\\n");
             } else if (c == '\r') {
                 sb.append("\\r");
-            } else if (c < 0x20 || c == (char) 0x2028 || c == (char) 0x2029 || c == '<' || c == '>') {
+            } else if (c < 0x20 || c == 0x2028 || c == 0x2029 || c == '<' || c == '>') {
                 sb.append(String.format("\\u%04x", (int) c));
             } else {
                 sb.append(c);

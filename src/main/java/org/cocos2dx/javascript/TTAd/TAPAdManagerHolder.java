@@ -42,12 +42,11 @@ public class TAPAdManagerHolder {
         // 2000, and win status 0, 1, 0.
         UserAction[] userActions = new UserAction[3];
         for (int i = 0; i < 3; i++) {
-            final int userID = i;
             userActions[i] = new UserAction.Builder()
-                    .withActionType(userID)//上报的行为类型
+                    .withActionType(i)//上报的行为类型
                     .withActionTime(System.currentTimeMillis())//上报行为类型产生的实际时间，13位时间戳
-                    .withAmount(userID * 1000)//付费金额
-                    .withWinStatus(userID % 2)//输赢状态
+                    .withAmount(i * 1000)//付费金额
+                    .withWinStatus(i % 2)//输赢状态
                     .build();
         }
         // Both callbacks are empty, so a failed upload is neither retried nor logged here.
